@@ -1,0 +1,9 @@
+package yong.yunzhichuplayer.interfaces;
+
+/**
+ * Two click callbacks with no arguments.
+ */
+public interface SpannerListener {
+    void onServiceClick();
+    void onYinSiClick();
+}

@@ -1,0 +1,60 @@
+package yong.yunzhichuplayer.mvp.model;
+
+import java.util.HashMap;
+
+import yong.yunzhichuplayer.constant.Constant;
+
+/**
+ * Same parameter builders as LoginDialogModel, with its own separate map.
+ */
+public class MainActivityModel {
+    /**
+     * Every getter clears and refills this map, so callers must read it before making the next
+     * call.
+     */
+    private HashMap<String, String> params = new HashMap<>();
+
+    public HashMap<String, String> getWXLoginParanm(String code) {
+        params.clear();
+        params.put("grant_type", "authorization_code");
+        params.put("appid", Constant.APP_ID);
+        params.put("secret", Constant.key_wet);
+        params.put("code", code);
+        return params;
+    }
+
+    public HashMap<String, String> getWXUserParanm(String access_token, String openid) {
+        params.clear();
+        params.put("access_token", access_token);
+        params.put("openid", openid);
+        return params;
+    }
+
+    public HashMap<String, String> getUnionParanm(String access_token, String unionid) {
+        params.clear();
+        params.put("access_token", access_token);
+        params.put("unionid", unionid);
+        return params;
+    }
+
+    public HashMap<String, String> getLoginParam(String api,String action,String openid, String timestamp,String uname, String sign) {
+        params.clear();
+        params.put("api", api);
+        params.put("action", action);
+        // The openid argument goes out under the key "unionid".
+        params.put("unionid", openid);
+        params.put("timestamp", timestamp);
+        params.put("uname", uname);
+        params.put("sign", sign);
+        return params;
+    }
+
+    public HashMap<String, String> getPayParams(String apitoken,String total_fee ,String buyid,String desc) {
+        params.clear();
+        params.put("apitoken", apitoken);
+        params.put("total_fee", total_fee);
+        params.put("buyid", buyid);
+        params.put("desc", desc);
+        return params;
+    }
+}

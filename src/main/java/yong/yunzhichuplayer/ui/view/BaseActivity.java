@@ -1,0 +1,25 @@
+package yong.yunzhichuplayer.ui.view;
+
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+    /**
+     * Subclasses may assign this; it is released on destroy only when set.
+     */
+    protected MediaMetadataRetriever media;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null!=media)media.release();
+    }
+
+
+}
