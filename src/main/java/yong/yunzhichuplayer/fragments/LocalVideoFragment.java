@@ -38,7 +38,7 @@ import yong.yunzhichuplayer.bean.Video;
 import yong.yunzhichuplayer.interfaces.RefreshLisenter;
 import yong.yunzhichuplayer.manager.BaseApplication;
 import yong.yunzhichuplayer.mvp.presenter.LocalVideoFragmentPersenter;
-import yong.yunzhichuplayer.ui.IjVideoPlayerActivity;
+import yong.yunzhichuplayer.ui.VideoPlayerActivity;
 import yong.yunzhichuplayer.ui.view.CustomPopWindow;
 import yong.yunzhichuplayer.ui.widget.CustomPopupWindow;
 import yong.yunzhichuplayer.utils.DateUtil;
@@ -245,7 +245,7 @@ public class LocalVideoFragment extends Fragment implements AdapterView.OnItemLo
                 // along with the index, so the player can move between videos.
                 if (listVideos.get(position).getPath() != null && !listVideos.get(position).getPath().equals("")) {
                     BaseApplication.getInstance().setVideos(listVideos);
-                    Intent intent = new Intent(getActivity(), IjVideoPlayerActivity.class);
+                    Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
                     LocalVideoBean localVideoBean = new LocalVideoBean(listVideos.get(position).getDisplayName(), "", 0L, listVideos.get(position).getPath());
                     intent.putExtra("video", localVideoBean);
                     intent.putExtra("url", localVideoBean.getPath());

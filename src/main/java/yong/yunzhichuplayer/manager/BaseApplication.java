@@ -39,12 +39,14 @@ public class BaseApplication extends Application {
         super.onCreate();
         // Until onCreate runs, getContext returns null.
         mContext = BaseApplication.this.getApplicationContext();
+        application = this;
+        init();
     }
 
     private static BaseApplication application;
 
     /**
-     * Creates an instance on the first call and returns that same instance afterwards.
+     * Returns the running application, set in onCreate.
      */
     public static BaseApplication getInstance() {
 

@@ -877,6 +877,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.activity_main_refresh:
                 refreshUi();
                 break;
+            case R.id.activity_mian_no_search:
+                edit_all.setVisibility(View.VISIBLE);
+                no_edit_all.setVisibility(View.INVISIBLE);
+                break;
+            case R.id.activity_mian_search:
+                setSearch();
+                break;
+            case R.id.activity_mian_return_back:
+                searchBack(1);
+                break;
             case R.id.activity_main_setting:
                 // 3 is the value of Gravity.LEFT, so this opens the drawer from the left edge.
                 drawer.openDrawer(3);

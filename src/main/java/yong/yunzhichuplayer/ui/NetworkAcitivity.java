@@ -240,7 +240,7 @@ public class NetworkAcitivity extends AppCompatActivity implements View.OnClickL
             Toast.makeText(this, "网址内容不能为空", 1).show();
             return;
         }
-        Intent intent = new Intent(this, IjVideoPlayerActivity.class);
+        Intent intent = new Intent(this, VideoPlayerActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("videoType", 1);
         intent.putExtra("modeType", 0);

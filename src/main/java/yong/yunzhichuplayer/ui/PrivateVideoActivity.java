@@ -392,7 +392,7 @@ public class PrivateVideoActivity extends AppCompatActivity implements View.OnCl
         // The whole list goes to the application object, and index marks the starting entry.
         // modeType 1 marks private playback, compared with 0 from the URL screen.
         BaseApplication.getInstance().setVideos(videos);
-        Intent intent = new Intent(this, IjVideoPlayerActivity.class);
+        Intent intent = new Intent(this, VideoPlayerActivity.class);
         intent.putExtra("url", videos.get(position).getPrivatePath());
         intent.putExtra("videoType", 1);
         intent.putExtra("modeType", 1);

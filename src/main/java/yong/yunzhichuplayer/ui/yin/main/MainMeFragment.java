@@ -66,6 +66,7 @@ public class MainMeFragment extends Fragment implements View.OnClickListener
         llMe2.setOnClickListener(this);
         llMe3.setOnClickListener(this);
         llMe4.setOnClickListener(this);
+        btnLogin.setOnClickListener(this);
     }
 
     @Override
