@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class FakeMediaStore extends ContentProvider {
     static final String[] COLUMNS = {"_id", "_data", "_display_name", "title", "album", "artist", "mime_type",
-            "duration", "size", "date_added", "date_modified", "width", "height", "resolution", "bucket_id",
+            "duration", "_size", "date_added", "date_modified", "width", "height", "resolution", "bucket_id",
             "bucket_display_name"};
     private final List<ContentValues> rows = new ArrayList<>();
     private long nextId = 1;
@@ -39,7 +39,7 @@ public class FakeMediaStore extends ContentProvider {
         v.put("artist", "<unknown>");
         v.put("mime_type", "video/mp4");
         v.put("duration", durationMs);
-        v.put("size", file.length());
+        v.put("_size", file.length());
         v.put("date_added", file.lastModified() / 1000);
         v.put("date_modified", file.lastModified() / 1000);
         v.put("width", 1280);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import yong.yunzhichuplayer.bean.PrivateVideoBean;
 import yong.yunzhichuplayer.bean.Video;
@@ -56,7 +57,7 @@ public class PrivateVideoSp {
             bean = new PrivateVideoBean();
         }
         if (bean.getVideos() == null) {
-            bean.setVideos(new java.util.ArrayList<Video>());
+            bean.setVideos(new ArrayList<Video>());
         }
         return bean;
     }
@@ -92,13 +93,16 @@ public class PrivateVideoSp {
         values.put(MediaStore.Video.Media.DATA, path);
         values.put(MediaStore.Video.Media.MIME_TYPE, mimeType);
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Video.Media.TITLE, file.getName());
+        String name = file.getName();
+        values.put(MediaStore.Video.Media.TITLE, name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
         values.put(MediaStore.Video.Media.SIZE, file.length());
         values.put(MediaStore.Video.Media.DATE_MODIFIED, file.lastModified() / 1000);
-        // 时长取自私密列表里保存的记录
+        // 时长和宽高取自私密列表里保存的记录
         for (Video video : getAllVideo().getVideos()) {
             if (privatePath.equals(video.getPrivatePath())) {
                 values.put(MediaStore.Video.Media.DURATION, video.getDuration());
+                values.put(MediaStore.Video.Media.WIDTH, video.getWidth());
+                values.put(MediaStore.Video.Media.HEIGHT, video.getHeight());
                 break;
             }
         }

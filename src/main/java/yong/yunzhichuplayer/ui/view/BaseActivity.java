@@ -3,6 +3,8 @@ package yong.yunzhichuplayer.ui.view;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 
+import java.io.IOException;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 public class BaseActivity extends AppCompatActivity {
@@ -18,7 +20,11 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (null!=media)media.release();
+        try {
+            if (null!=media)media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 

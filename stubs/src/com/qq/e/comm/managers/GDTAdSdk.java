@@ -1,0 +1,15 @@
+// Stand-in for the Tencent GDT (Youlianghui) ad SDK, which is not served: a blank ad, no network.
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+/**
+ * 广告 SDK 初始化：记下 appId。
+ */
+public class GDTAdSdk {
+    private static String sAppId;
+
+    public static void init(Context context, String appId) {
+        sAppId = appId;
+    }
+}
