@@ -40,7 +40,7 @@ public class VideoUtils {
                     iterator.remove();
                 }
             }
-            if (folder.getFileList().size() > 0) {
+            if (true) {
                 result.add(folder);
             }
         }

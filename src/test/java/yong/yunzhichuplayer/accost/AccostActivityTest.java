@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import yong.yunzhichuplayer.R;
@@ -61,11 +60,15 @@ public class AccostActivityTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    private static PopupWindow latest() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     private static PopupWindow clickOpen(AccostActivity a) {
         a.findViewById(R.id.activity_accost_open).performClick();
-        TestSupport.waitUntil("popup", () -> ShadowPopupWindow.getLatestPopupWindow() != null
-                && ShadowPopupWindow.getLatestPopupWindow().isShowing());
-        return ShadowPopupWindow.getLatestPopupWindow();
+        TestSupport.waitUntil("popup", () -> latest() != null
+                && latest().isShowing());
+        return latest();
     }
 
     @Test
@@ -115,12 +118,12 @@ public class AccostActivityTest {
         clickOpen(a);
         // 价格晚到时关闭弹窗，关闭会重新弹出带当前价格的弹窗
         TestSupport.waitUntil("price shown", () -> {
-            PopupWindow p = ShadowPopupWindow.getLatestPopupWindow();
+            PopupWindow p = latest();
             if (p.isShowing() && text(p.getContentView(), R.id.pop_price_number).length() > 0) return true;
             if (p.isShowing()) p.dismiss();
             return false;
         });
-        PopupWindow p = ShadowPopupWindow.getLatestPopupWindow();
+        PopupWindow p = latest();
         assertEquals(View.VISIBLE, p.getContentView().findViewById(R.id.pop_price).getVisibility());
         p.getContentView().findViewById(R.id.pop_cancle).performClick();
         assertTrue(a.isFinishing());

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -118,7 +117,7 @@ public class LocalVideoTest {
     }
 
     private static View popupView(int id) {
-        PopupWindow p = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
         return p.getContentView().findViewById(id);
     }
@@ -223,7 +222,7 @@ public class LocalVideoTest {
         assertEquals("分辨率：1280*720", ((TextView) popupView(R.id.pop_window_detail_screen)).getText().toString());
         assertEquals("标题：clip", ((TextView) popupView(R.id.pop_window_detail_title)).getText().toString());
         assertEquals("日期：2020-01-02 03:04:05", ((TextView) popupView(R.id.pop_window_detail_date)).getText().toString());
-        ShadowApplication.getInstance().getLatestPopupWindow().dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
         rowMenu(a, "clip", R.id.pop_window_send);
         Intent chooser = shadowOf(a).getNextStartedActivity();

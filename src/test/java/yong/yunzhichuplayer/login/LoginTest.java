@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.PopupWindow;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.openapi.WXApiStub;
@@ -117,15 +117,15 @@ public class LoginTest {
     @Test
     public void weChatLoginShowsUserAndLogsInToBackend() {
         MainActivity a = main();
-        View header = a.findViewById(R.id.activity_main_header);
-        Drawable before = ((android.widget.ImageView) header).getDrawable();
+        ImageView header = a.findViewById(R.id.activity_main_header);
+        Drawable before = header.getDrawable();
         login(a);
         String name = text(a, R.id.activity_main_name).getText().toString();
         assertTrue(name, name.startsWith("微信用户(普通用户)\n时间:"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertFalse(pref(Constant.NETTOKEN).isEmpty());
         assertFalse(Constant.isMember);
-        TestSupport.waitUntil("avatar", () -> ((android.widget.ImageView) header).getDrawable() != before);
+        TestSupport.waitUntil("avatar", () -> header.getDrawable() != before);
     }
 
     @Test
@@ -151,6 +151,8 @@ public class LoginTest {
         login(a);
         text(a, R.id.activity_main_exit).performClick();
         assertEquals("Hi,游客", text(a, R.id.activity_main_name).getText().toString());
+        ImageView header = a.findViewById(R.id.activity_main_header);
+        assertEquals(R.mipmap.header_default, shadowOf(header.getDrawable()).getCreatedFromResId());
         assertEquals("微信登录", text(a, R.id.activity_main_exit).getText().toString());
         for (String key : new String[]{Constant.QQTOKEN, Constant.EXPIRESIN, Constant.OPENID, Constant.NETTOKEN}) {
             assertEquals(key, "", pref(key));

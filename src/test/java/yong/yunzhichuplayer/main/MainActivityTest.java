@@ -2,6 +2,7 @@ package yong.yunzhichuplayer.main;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import yong.yunzhichuplayer.FakeMediaStore;
 import yong.yunzhichuplayer.R;
@@ -58,7 +62,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.activity_main_permission_start).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(200, request.requestCode);
-        assertTrue(java.util.Arrays.asList(request.requestedPermissions)
+        assertTrue(Arrays.asList(request.requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
 
         TestSupport.grantStorage();
@@ -77,7 +81,12 @@ public class MainActivityTest {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         assertFalse(drawer.isDrawerOpen(activity.findViewById(R.id.navigation_view)));
         activity.findViewById(R.id.activity_main_setting).performClick();
-        TestSupport.waitUntil("drawer open", () -> drawer.isDrawerOpen(activity.findViewById(R.id.navigation_view)));
+        // The drawer slides in over frames; computeScroll runs each frame's step, as drawing would.
+        for (int frame = 0; frame < 50; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(activity.findViewById(R.id.navigation_view)));
     }
 
     @Test
