@@ -40,7 +40,7 @@ public class VideoUtils {
                     iterator.remove();
                 }
             }
-            if (true) {
+            if (folder.getFileList().size() > 0) {
                 result.add(folder);
             }
         }

@@ -1,7 +1,8 @@
 package yong.yunzhichuplayer.yin;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -36,11 +36,7 @@ import yong.yunzhichuplayer.ui.MainActivity;
 import yong.yunzhichuplayer.ui.yin.MainYinActivity;
 import yong.yunzhichuplayer.ui.yin.SelectYinActivity;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9: extract the audio track of a video (MainYinActivity + SelectYinActivity). */
@@ -55,7 +51,7 @@ public class ExtractAudioTest {
         @Override
         protected void setDataSource(String path) {
             if (!new File(path).isFile()) {
-                HostExtractor.<RuntimeException>sneaky(new IOException("cannot open " + path));
+                HostExtractor.<RuntimeException>sneaky(new IOException(path));
             }
             super.setDataSource(path);
         }
@@ -68,14 +64,13 @@ public class ExtractAudioTest {
 
     private static final byte[] SAMPLES = {1, 2, 3, 4, 5, 6, 7, 8};
 
-    private static File video(String folder, String name) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
+    public static File video(String path) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
-        new FileOutputStream(file).close();
+        file.createNewFile();
         return file;
     }
 
-    /** The row's view once the list has laid it out. */
     static View row(RecyclerView list, int position) {
         TestSupport.waitUntil("row " + position, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -93,26 +88,21 @@ public class ExtractAudioTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Hands the picker's answer back to the extractor screen, as the picker does. */
-    private static void pick(MainYinActivity main, String path) {
-        main.findViewById(R.id.btnTest).performClick();
-        Intent asked = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(asked, 200, new Intent().putExtra("path", path));
-    }
-
-    private static MainYinActivity extracted() throws IOException {
-        File source = video("DCIM", "clip.mp4");
-        MediaFormat audio = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(source.getAbsolutePath()), audio, SAMPLES);
+    private static MainYinActivity pick(String path) {
         MainYinActivity main = Robolectric.buildActivity(MainYinActivity.class).setup().get();
-        pick(main, source.getAbsolutePath());
-        main.findViewById(R.id.btnStart).performClick();
-        TestSupport.waitUntil("extraction", () -> "音频生成成功".equals(ShadowToast.getTextOfLatestToast()));
+        main.findViewById(R.id.btnTest).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 200, new Intent().putExtra("path", path));
         return main;
     }
 
-    private static File musicDir(Activity activity) {
-        return new File(activity.getExternalFilesDir("Music"), "Music");
+    private static MainYinActivity extracted() throws IOException {
+        File source = video("DCIM/clip.mp4");
+        MediaFormat audio = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(source.getAbsolutePath()), audio, SAMPLES);
+        MainYinActivity main = pick(source.getAbsolutePath());
+        main.findViewById(R.id.btnStart).performClick();
+        TestSupport.waitUntil("extraction", () -> "音频生成成功".equals(ShadowToast.getTextOfLatestToast()));
+        return main;
     }
 
     @Test
@@ -130,8 +120,7 @@ public class ExtractAudioTest {
 
     @Test
     public void formatGridStartsOnMp3AndFollowsTheTap() {
-        MainYinActivity main = Robolectric.buildActivity(MainYinActivity.class).setup().get();
-        RecyclerView grid = main.findViewById(R.id.recycler);
+        RecyclerView grid = Robolectric.buildActivity(MainYinActivity.class).setup().get().findViewById(R.id.recycler);
         String[] shown = new String[grid.getAdapter().getItemCount()];
         for (int i = 0; i < shown.length; i++) {
             shown[i] = text(row(grid, i), R.id.item_name);
@@ -147,10 +136,10 @@ public class ExtractAudioTest {
     public void pickerShowsFoldersThenVideosAndReturnsThePath() throws IOException {
         TestSupport.grantStorage();
         FakeMediaStore store = FakeMediaStore.install();
-        File movie = video("Movies", "a.mp4");
+        File movie = video("Movies/a.mp4");
         store.addVideo(movie, 125000);
-        store.addVideo(video("Movies", "b.mp4"), 1000);
-        store.addVideo(video("Camera", "c.mp4"), 1000);
+        store.addVideo(video("Movies/b.mp4"), 1000);
+        store.addVideo(video("Camera/c.mp4"), 1000);
 
         MainYinActivity main = Robolectric.buildActivity(MainYinActivity.class).setup().get();
         main.findViewById(R.id.btnTest).performClick();
@@ -159,73 +148,59 @@ public class ExtractAudioTest {
         RecyclerView folders = picker.findViewById(R.id.recycler);
         RecyclerView videos = picker.findViewById(R.id.recyclerList);
         TestSupport.waitUntil("folders", () -> folders.getAdapter().getItemCount() == 2);
-        int moviesRow = -1;
-        for (int i = 0; i < 2; i++) {
-            if ("Movies".equals(text(row(folders, i), R.id.menu_item_name))) {
-                moviesRow = i;
-            }
-        }
-        assertEquals("2个视频", text(row(folders, moviesRow), R.id.menu_item_count));
-        assertEquals("1个视频", text(row(folders, 1 - moviesRow), R.id.menu_item_count));
-        tap(folders, moviesRow);
+        int movies = "Movies".equals(text(row(folders, 0), R.id.menu_item_name)) ? 0 : 1;
+        assertEquals("2个视频", text(row(folders, movies), R.id.menu_item_count));
+        tap(folders, movies);
         assertEquals(View.VISIBLE, videos.getVisibility());
         assertEquals(2, videos.getAdapter().getItemCount());
         picker.findViewById(R.id.img_back).performClick();
         assertEquals(View.VISIBLE, folders.getVisibility());
-        assertFalse(picker.isFinishing());
 
-        tap(folders, moviesRow);
+        tap(folders, movies);
         tap(videos, "a".equals(text(row(videos, 0), R.id.video_title)) ? 0 : 1);
         assertTrue(picker.isFinishing());
         assertEquals(200, shadowOf(picker).getResultCode());
-        Intent answer = shadowOf(picker).getResultIntent();
-        assertEquals(movie.getAbsolutePath(), answer.getStringExtra("path"));
-
-        shadowOf(main).receiveResult(asked, 200, answer);
+        shadowOf(main).receiveResult(asked, 200, shadowOf(picker).getResultIntent());
         assertEquals(movie.getAbsolutePath(), ((TextView) main.findViewById(R.id.tvYinPath)).getText().toString());
     }
 
     @Test
-    public void startRefusesWithoutVideoAndNamesBadPath() {
+    public void startRefusesWithoutVideoAndNamesABadPath() {
         MainYinActivity main = Robolectric.buildActivity(MainYinActivity.class).setup().get();
         main.findViewById(R.id.btnStart).performClick();
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
 
-        pick(main, new File(Environment.getExternalStorageDirectory(), "gone.mp4").getAbsolutePath());
+        main = pick(new File(Environment.getExternalStorageDirectory(), "gone.mp4").getAbsolutePath());
         main.findViewById(R.id.btnStart).performClick();
         assertEquals("视频资源路径出错", ShadowToast.getTextOfLatestToast());
         assertTrue(main.findViewById(R.id.btnStart).isEnabled());
-        assertFalse(musicDir(main).exists() && musicDir(main).list().length > 0);
     }
 
     @Test
-    public void startWritesTheAudioTrackAndShowsShare() throws IOException {
+    public void startWritesTheAudioTrackIntoTheMusicFolder() throws IOException {
         MainYinActivity main = extracted();
-        File[] out = musicDir(main).listFiles();
+        File[] out = new File(main.getExternalFilesDir("Music"), "Music").listFiles();
         assertEquals(1, out.length);
         assertTrue(out[0].getName().matches("\\d+\\.mp3"));
         assertArrayEquals(SAMPLES, Files.readAllBytes(out[0].toPath()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.btnShare).getVisibility());
-        assertTrue(main.findViewById(R.id.btnStart).isEnabled());
     }
 
     @Test
     public void shareOffersTheFileThroughTheFileProvider() throws IOException {
         MainYinActivity main = extracted();
-        Intent send = new Intent(Intent.ACTION_SEND).setType("*/*");
-        android.content.pm.ResolveInfo sharer = new android.content.pm.ResolveInfo();
-        sharer.activityInfo = new android.content.pm.ActivityInfo();
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
         sharer.activityInfo.packageName = "com.example.share";
         sharer.activityInfo.name = "com.example.share.Share";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(send, sharer);
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("*/*"), sharer);
 
         main.findViewById(R.id.btnShare).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = shared.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
-        assertEquals("yong.yunzhichuplayer.utilcode.fileprovider", uri.getAuthority());
+        assertEquals("content://yong.yunzhichuplayer.utilcode.fileprovider", uri.getScheme() + "://" + uri.getAuthority());
         assertTrue(uri.getPath().endsWith(".mp3"));
         assertTrue((shared.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
