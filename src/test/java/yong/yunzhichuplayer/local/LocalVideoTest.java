@@ -75,7 +75,7 @@ public class LocalVideoTest {
     }
 
     private static MainActivity start() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = TestSupport.openMain();
         TestSupport.waitUntil("folders", () -> menu(a).getAdapter() != null && menu(a).getAdapter().getCount() > 0);
         return a;
     }
@@ -137,7 +137,7 @@ public class LocalVideoTest {
     @Test
     public void noVideosShowsPlaceholder() {
         store.delete(null, null, null);
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = TestSupport.openMain();
         TestSupport.waitUntil("placeholder", () -> a.findViewById(R.id.fragment_ben_di_no).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.fragment_ben_di_refreshLayout).getVisibility());
     }
@@ -208,7 +208,8 @@ public class LocalVideoTest {
     }
 
     @Test
-    public void rowMenuCopiesDeletesDetailsAndSends() {
+    public void rowMenuCopiesDeletesDetailsAndSends() throws Exception {
+        TestSupport.forgetFileProviderRoots();
         MainActivity a = start();
         open(a, "Movies", 2);
 

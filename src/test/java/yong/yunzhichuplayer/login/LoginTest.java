@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.tencent.mm.opensdk.openapi.WXApiStub;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,14 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import server.StubServer;
 import yong.yunzhichuplayer.R;
@@ -53,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5: WeChat login, auto-login, logout, membership purchase, the reminder dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
     private Application app;
 
     @Before
@@ -64,18 +62,13 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<MainActivity> c : mains) {
-            c.pause().stop().destroy();
-        }
         Constant.isMember = false;
         Constant.isZx = false;
         WXApiStub.paid = false;
     }
 
     private MainActivity main() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        mains.add(c);
-        return c.get();
+        return TestSupport.openMain();
     }
 
     /** Waits for the next started activity of that class (others started meanwhile are skipped). */
@@ -131,7 +124,6 @@ public class LoginTest {
     @Test
     public void savedLoginLogsInWithoutWeChat() {
         login(main());
-        mains.remove(0).pause().stop().destroy();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // earlier screens
         }
@@ -271,9 +263,7 @@ public class LoginTest {
 
     @Test
     public void cancelAccountClearsLogin() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        mains.add(c);
-        MainActivity a = c.get();
+        MainActivity a = main();
         a.findViewById(R.id.activity_main_zx).performClick();
         YinSiActivity guest = Robolectric.buildActivity(YinSiActivity.class, started(YinSiActivity.class)).setup().get();
         assertEquals(View.GONE, guest.findViewById(R.id.activity_yin_si_agree).getVisibility());
@@ -285,7 +275,8 @@ public class LoginTest {
         confirm.performClick();
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
-        c.pause().resume();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
         assertEquals("Hi,游客", text(a, R.id.activity_main_name).getText().toString());
         assertEquals("微信登录", text(a, R.id.activity_main_exit).getText().toString());
         assertEquals("", pref(Constant.NETTOKEN));

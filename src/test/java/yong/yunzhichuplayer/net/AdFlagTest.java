@@ -8,7 +8,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -51,7 +50,7 @@ public class AdFlagTest {
 
     /** 启动 MainActivity，等提醒服务启动，返回启动次数（每次都是 DialogService）。 */
     private int startMainAndCountServiceStarts() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.openMain();
         TestSupport.waitUntil("DialogService started", () -> app.peekNextStartedService() != null);
         int n = 0;
         for (Intent i; (i = app.getNextStartedService()) != null; n++) {

@@ -57,7 +57,7 @@ public class PagesTest {
 
     @Test
     public void drawerPagesLoadTheirUrlThroughGuitarClient() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = TestSupport.openMain();
         int[] rows = {R.id.activity_main_about, R.id.activity_main_yhxy, R.id.activity_main_contact, R.id.activity_main_zx};
         String[] titles = {"隐私政策", "用户协议", "联系客服", "注销账号"};
         String[] urls = {Constant.yinSiUrl, Constant.serviceUrl, Constant.contactUrl, Constant.zxUrl};

@@ -107,7 +107,7 @@ public class ExtractAudioTest {
 
     @Test
     public void testIconOpensExtractorOnlyWithStoragePermission() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = TestSupport.openMain();
         home.findViewById(R.id.activity_mian_file_test).performClick();
         assertEquals("请先同意存储权限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -187,7 +187,8 @@ public class ExtractAudioTest {
     }
 
     @Test
-    public void shareOffersTheFileThroughTheFileProvider() throws IOException {
+    public void shareOffersTheFileThroughTheFileProvider() throws Exception {
+        TestSupport.forgetFileProviderRoots();
         MainYinActivity main = extracted();
         ResolveInfo sharer = new ResolveInfo();
         sharer.activityInfo = new ActivityInfo();
