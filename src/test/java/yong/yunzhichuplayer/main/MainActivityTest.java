@@ -1,6 +1,8 @@
 package yong.yunzhichuplayer.main;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -35,6 +37,14 @@ public class MainActivityTest {
 
     private MainActivity start() {
         return TestSupport.openMain();
+    }
+
+    /** The drawer slides in over frames; computeScroll runs each frame's step, as drawing would. */
+    private static void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 50; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
     }
 
     @Test
@@ -80,11 +90,23 @@ public class MainActivityTest {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         assertFalse(drawer.isDrawerOpen(activity.findViewById(R.id.navigation_view)));
         activity.findViewById(R.id.activity_main_setting).performClick();
-        // The drawer slides in over frames; computeScroll runs each frame's step, as drawing would.
-        for (int frame = 0; frame < 50; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            drawer.computeScroll();
-        }
+        slide(drawer);
+        assertTrue(drawer.isDrawerOpen(activity.findViewById(R.id.navigation_view)));
+    }
+
+    /** The member prompts of AccostActivity and PrivateVideoActivity answer with pop_type: 1 login, else pay. */
+    @Test
+    public void memberPromptAnswerOpensDrawerOrStartsPayment() {
+        MainActivity activity = start();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        activity.findViewById(R.id.activity_main_accost).performClick();
+        Intent accost = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(accost, Activity.RESULT_OK, new Intent().putExtra("pop_type", 0));
+        assertEquals("请先微信登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(drawer.isDrawerOpen(activity.findViewById(R.id.navigation_view)));
+
+        shadowOf(activity).receiveResult(accost, Activity.RESULT_OK, new Intent().putExtra("pop_type", 1));
+        slide(drawer);
         assertTrue(drawer.isDrawerOpen(activity.findViewById(R.id.navigation_view)));
     }
 
