@@ -18,45 +18,33 @@ import com.qq.e.comm.listeners.NegativeFeedbackListener;
  */
 public class UnifiedInterstitialAD {
     private final Activity activity;
-    private final String posId;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private UnifiedInterstitialADListener listener;
-    private UnifiedInterstitialMediaListener mediaListener;
-    private NegativeFeedbackListener feedbackListener;
-    private LoadAdParams loadAdParams;
-    private VideoOption videoOption;
-    private int minVideoDuration, maxVideoDuration;
     private boolean loaded;
     private Dialog adDialog;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.activity = activity;
-        this.posId = posId;
         this.listener = listener;
     }
 
+    // 空白广告没有视频、反馈与定向：以下设置收下不用
     public void setNegativeFeedbackListener(NegativeFeedbackListener l) {
-        feedbackListener = l;
     }
 
     public void setMediaListener(UnifiedInterstitialMediaListener l) {
-        mediaListener = l;
     }
 
     public void setLoadAdParams(LoadAdParams params) {
-        loadAdParams = params;
     }
 
     public void setVideoOption(VideoOption option) {
-        videoOption = option;
     }
 
     public void setMinVideoDuration(int seconds) {
-        minVideoDuration = seconds;
     }
 
     public void setMaxVideoDuration(int seconds) {
-        maxVideoDuration = seconds;
     }
 
     public void loadAD() {
@@ -115,7 +103,5 @@ public class UnifiedInterstitialAD {
     public void destroy() {
         close();
         listener = null;
-        mediaListener = null;
-        feedbackListener = null;
     }
 }

@@ -4,12 +4,10 @@ package com.qq.e.comm.constants;
 import java.util.Map;
 
 /**
- * 拉取广告时的附加参数
+ * 拉取广告时的附加参数：空白广告不拉取，参数只被收下
  */
 public class LoadAdParams {
-    private Map<String, String> passThroughInfo;
 
     public void setPassThroughInfo(Map<String, String> info) {
-        passThroughInfo = info;
     }
 }

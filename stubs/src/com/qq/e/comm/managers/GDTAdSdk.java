@@ -4,12 +4,10 @@ package com.qq.e.comm.managers;
 import android.content.Context;
 
 /**
- * 广告 SDK 初始化：记下 appId。
+ * 广告 SDK 初始化：空白广告不需要初始化
  */
 public class GDTAdSdk {
-    private static String sAppId;
 
     public static void init(Context context, String appId) {
-        sAppId = appId;
     }
 }
