@@ -16,6 +16,7 @@ import yong.yunzhichuplayer.bean.PayBean;
 import yong.yunzhichuplayer.constant.Constant;
 import yong.yunzhichuplayer.mvp.presenter.LoginDialogPersenter;
 import yong.yunzhichuplayer.mvp.views.ILoginDialogViews;
+import yong.yunzhichuplayer.mvp.views.IMainActivityViews;
 import yong.yunzhichuplayer.pay.PayUtils;
 import yong.yunzhichuplayer.utils.SharedPreferencesUtils;
 
@@ -26,9 +27,11 @@ import yong.yunzhichuplayer.utils.SharedPreferencesUtils;
 public class LoginDialog extends Dialog implements ILoginDialogViews, View.OnClickListener {
 
     private LoginDialogPersenter mPersenter;
+    private Context mContext;
 
     public LoginDialog(Context context, String price) {
         super(context);
+        mContext = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_login);
         if (!(context instanceof Activity)) {
@@ -66,8 +69,13 @@ public class LoginDialog extends Dialog implements ILoginDialogViews, View.OnCli
 
     @Override
     public void updatePay(PayBean.Data data) {
-        PayUtils.getInstance(getContext());
-        PayUtils.pay(1, data);
+        // 在主页之上时交给主页：主页记下订单并支付，支付结果由主页按该订单查询
+        if (mContext instanceof IMainActivityViews) {
+            ((IMainActivityViews) mContext).updatePay(data);
+        } else {
+            PayUtils.getInstance(getContext());
+            PayUtils.pay(1, data);
+        }
         dismiss();
     }
 

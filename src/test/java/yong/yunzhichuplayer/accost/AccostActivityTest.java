@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -103,6 +106,16 @@ public class AccostActivityTest {
         RecyclerView rv = a.findViewById(R.id.activity_accost_recycle);
         assertEquals(View.VISIBLE, a.findViewById(R.id.activity_accost_open_all).getVisibility());
         assertFalse(rv.getLayoutManager().canScrollVertically());
+        // 遮罩下的一行：经窗口点它的复制按钮，遮罩接住触摸，什么也不复制
+        View copy = rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.adapter_accost_copy);
+        int[] at = new int[2];
+        copy.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(cm.hasPrimaryClip());
         PopupWindow p = clickOpen(a);
         assertEquals("您好，需要微信一键登录\n请前往登录", text(p.getContentView(), R.id.pop_content));
         p.getContentView().findViewById(R.id.pop_confirm).performClick();

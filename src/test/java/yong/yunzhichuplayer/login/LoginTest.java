@@ -242,6 +242,31 @@ public class LoginTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** Paying from the reminder over the main screen: the main screen checks the order, as after its own offer. */
+    @Test
+    public void reminderPaidPurchaseMakesMember() {
+        StubServer.setData("wx.user", "reminderpaid");
+        try {
+            MainActivity a = main();
+            login(a);
+            reminder(new Intent(app, DialogService.class));
+            TestSupport.waitUntil("reminder", () -> {
+                shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+                return ShadowDialog.getLatestDialog() instanceof LoginDialog;
+            });
+            WXApiStub.paid = true;
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_pay).performClick();
+            Intent payAnswer = started(WXPayEntryActivity.class);
+            StubServer.markPaid(StubServer.lastOrderNo());
+            Robolectric.buildActivity(WXPayEntryActivity.class, payAnswer).setup();
+            TestSupport.waitUntil("member", () -> Constant.isMember);
+            assertTrue(ShadowToast.showedToast("支付成功"));
+            assertTrue(text(a, R.id.activity_main_name).getText().toString().startsWith("微信用户(会员用户)"));
+        } finally {
+            StubServer.setData("wx.user", "demo");
+        }
+    }
+
     @Test
     public void reminderStopsForMemberAndOnFailure() {
         SharedPreferencesUtils.saveStringData(app, Constant.NETTOKEN, "token");

@@ -85,13 +85,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void settingsIconOpensDrawerFromLeft() {
+    public void settingsIconOpensDrawerFromLeftAndKeepsTabs() {
         MainActivity activity = start();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         assertFalse(drawer.isDrawerOpen(activity.findViewById(R.id.navigation_view)));
         activity.findViewById(R.id.activity_main_setting).performClick();
         slide(drawer);
         assertTrue(drawer.isDrawerOpen(activity.findViewById(R.id.navigation_view)));
+        // A title-bar tap leaves the bottom tabs in place.
+        assertTrue(activity.findViewById(R.id.activity_main_more_down).isShown());
     }
 
     /** The member prompts of AccostActivity and PrivateVideoActivity answer with pop_type: 1 login, else pay. */
