@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,8 +98,10 @@ public class LoginTest {
         TextView button = text(a, R.id.activity_main_exit);
         assertEquals("微信登录", button.getText().toString());
         button.performClick();
-        Robolectric.buildActivity(WXEntryActivity.class, started(WXEntryActivity.class)).setup();
+        ActivityController<WXEntryActivity> answer = Robolectric.buildActivity(WXEntryActivity.class, started(WXEntryActivity.class)).setup();
         TestSupport.waitUntil("login", () -> "退出登录".equals(button.getText().toString()));
+        // It finished itself; the system would destroy it, leaving MainActivity in front.
+        answer.pause().stop().destroy();
     }
 
     private View popup(int id) {
