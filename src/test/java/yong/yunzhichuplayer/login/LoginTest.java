@@ -195,20 +195,25 @@ public class LoginTest {
         assertFalse(Constant.isMember);
     }
 
+    /** Pays with paid answers (test code only) and the order marked paid; the login reloads as a member. */
+    private void paidPurchaseMakesMember(MainActivity a, View payButton) {
+        WXApiStub.paid = true;
+        payButton.performClick();
+        Intent payAnswer = started(WXPayEntryActivity.class);
+        StubServer.markPaid(StubServer.lastOrderNo());
+        Robolectric.buildActivity(WXPayEntryActivity.class, payAnswer).setup();
+        TestSupport.waitUntil("member", () -> Constant.isMember);
+        assertTrue(ShadowToast.showedToast("支付成功"));
+        assertTrue(text(a, R.id.activity_main_name).getText().toString().startsWith("微信用户(会员用户)"));
+    }
+
     @Test
     public void paidMembershipReloadsLoginAsMember() {
         StubServer.setData("wx.user", "h3paid");
         try {
             MainActivity a = main();
             login(a);
-            WXApiStub.paid = true;
-            popup(R.id.pop_confirm).performClick();
-            Intent payAnswer = started(WXPayEntryActivity.class);
-            StubServer.markPaid(StubServer.lastOrderNo());
-            Robolectric.buildActivity(WXPayEntryActivity.class, payAnswer).setup();
-            TestSupport.waitUntil("member", () -> Constant.isMember);
-            assertTrue(ShadowToast.showedToast("支付成功"));
-            assertTrue(text(a, R.id.activity_main_name).getText().toString().startsWith("微信用户(会员用户)"));
+            paidPurchaseMakesMember(a, popup(R.id.pop_confirm));
         } finally {
             StubServer.setData("wx.user", "demo");
         }
@@ -257,14 +262,7 @@ public class LoginTest {
                 shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
                 return ShadowDialog.getLatestDialog() instanceof LoginDialog;
             });
-            WXApiStub.paid = true;
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_pay).performClick();
-            Intent payAnswer = started(WXPayEntryActivity.class);
-            StubServer.markPaid(StubServer.lastOrderNo());
-            Robolectric.buildActivity(WXPayEntryActivity.class, payAnswer).setup();
-            TestSupport.waitUntil("member", () -> Constant.isMember);
-            assertTrue(ShadowToast.showedToast("支付成功"));
-            assertTrue(text(a, R.id.activity_main_name).getText().toString().startsWith("微信用户(会员用户)"));
+            paidPurchaseMakesMember(a, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_pay));
         } finally {
             StubServer.setData("wx.user", "demo");
         }
