@@ -36,15 +36,20 @@ public final class TestSupport {
      * first: the bus outlives a test, and a screen left on it would answer the next test's events.
      */
     public static MainActivity openMain() {
+        leaveMains();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mains.add(main);
+        return main;
+    }
+
+    /** Takes the MainActivity screens opened before off the event bus, so that none answers a login event. */
+    public static void leaveMains() {
         for (MainActivity earlier : mains) {
             if (EventBus.getDefault().isRegistered(earlier)) {
                 EventBus.getDefault().unregister(earlier);
             }
         }
         mains.clear();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        mains.add(main);
-        return main;
     }
 
     /** Runs the main looper until cond holds; background work (Rx, OkHttp, threads) gets time to answer. */

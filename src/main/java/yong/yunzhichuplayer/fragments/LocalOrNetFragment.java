@@ -57,6 +57,8 @@ public class LocalOrNetFragment extends Fragment implements View.OnClickListener
 
         localVideoFragment = new LocalVideoFragment();
 
+        // A second onCreateView on this instance starts the list again, so it holds one page.
+        fragments.clear();
         fragments.add(localVideoFragment);
         homeAdapter.setData(fragments);
         pager.setCurrentItem(0, false);

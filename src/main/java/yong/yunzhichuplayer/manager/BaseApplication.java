@@ -87,6 +87,7 @@ public class BaseApplication extends Application {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         receiver = new WechatBroadcastReceiver();
+        registerReceiver(receiver, intentFilter);
     }
 
     public List<Video> getVideos() {

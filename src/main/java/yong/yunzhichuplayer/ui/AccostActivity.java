@@ -264,6 +264,9 @@ public class AccostActivity extends AppCompatActivity implements IAccostActivity
     protected void onDestroy() {
         super.onDestroy();
         closeProgressDialog();
+        // 关闭弹窗会再发消息 0，所以先关弹窗再清掉消息
+        popupWindow.dismiss();
+        mHandler.removeMessages(0);
     }
 
     @Override

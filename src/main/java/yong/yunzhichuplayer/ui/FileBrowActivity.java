@@ -35,11 +35,14 @@ public class FileBrowActivity extends BaseActivity implements View.OnClickListen
         StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.mainColor),true);
         fileBrowerFragment = new FileBrowerFragment();
         back.setOnClickListener(this);
-        // The tag "content" lets the fragment be found again by tag.
-        getSupportFragmentManager().
-                beginTransaction().
-                add(R.id.activity_fragment_containerFrameLayout,fileBrowerFragment,"content").
-                commit();
+        // The tag "content" lets the fragment be found again by tag. A recreated activity already
+        // has the restored one, so it is added only on a fresh start.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().
+                    beginTransaction().
+                    add(R.id.activity_fragment_containerFrameLayout,fileBrowerFragment,"content").
+                    commit();
+        }
     }
 
     public void setActionMode(ActionMode mActionMode) {

@@ -492,11 +492,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * The order matters. initedView registers EventBus and initialises the ad SDK before loadAd.
      * intedPopwindow(1) makes popupWindow non-null before onPause or the handler touch it.
-     * initedSettingData creates mPersenter, which autoLogin and getPrice then use.
+     * initedSettingData creates mPersenter, which autoLogin and getPrice then use. The pages are
+     * built anew here, so a recreated activity restores no fragments: the pager would take the
+     * restored ones by tag while the fields point at the new ones.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.mainColor), true);
         System.out.println("###################MainActivity.creat");

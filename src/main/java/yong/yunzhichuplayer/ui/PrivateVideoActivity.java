@@ -384,6 +384,9 @@ public class PrivateVideoActivity extends AppCompatActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         closePopwindow();
+        // 关闭提示弹窗会再发消息 0，所以先关弹窗再清掉消息
+        popupWindow.dismiss();
+        mHandler.removeMessages(0);
         PrivateVideoSp.saveVerfyPwd("");
     }
 

@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.UUID;
 
 import yong.yunzhichuplayer.R;
+import yong.yunzhichuplayer.ui.MainActivity;
 
 /**
  * 描述:
@@ -45,8 +46,9 @@ public class WetChatActivity extends Activity implements View.OnClickListener {
                 return;
             }
             // A new value on each tap replaces the last one, so only the latest request's state
-            // can match.
+            // can match. WXEntryActivity checks it in MainActivity.uuid.
             uuid = UUID.randomUUID().toString();
+            MainActivity.uuid = uuid;
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = uuid;

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,7 +128,9 @@ public class AccostActivityTest {
     @Test
     public void loggedInNonMemberSeesPriceCancelCloses() {
         SharedPreferencesUtils.saveStringData(RuntimeEnvironment.getApplication(), Constant.NETTOKEN, "token");
-        AccostActivity a = open();
+        TestSupport.startServer();
+        ActivityController<AccostActivity> screen = Robolectric.buildActivity(AccostActivity.class).setup();
+        AccostActivity a = screen.get();
         clickOpen(a);
         // 价格晚到时关闭弹窗，关闭会重新弹出带当前价格的弹窗
         TestSupport.waitUntil("price shown", () -> {
@@ -140,6 +143,10 @@ public class AccostActivityTest {
         assertEquals(View.VISIBLE, p.getContentView().findViewById(R.id.pop_price).getVisibility());
         p.getContentView().findViewById(R.id.pop_cancle).performClick();
         assertTrue(a.isFinishing());
+        // 关闭的页面不留弹窗，也不再弹出
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(latest().isShowing());
     }
 
     @Test

@@ -86,6 +86,13 @@ public class FileBrowActivityTest {
     }
 
     @Test
+    public void recreatedScreenKeepsOneBrowser() {
+        FileBrowActivity a = Robolectric.buildActivity(FileBrowActivity.class).setup().recreate().get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        assertTrue(names(a).contains("Movies"));
+    }
+
+    @Test
     public void entersFolderBackGoesUpThenLeaves() {
         FileBrowActivity a = Robolectric.buildActivity(FileBrowActivity.class).setup().get();
         row(a, indexOf(a, "Movies")).performClick();

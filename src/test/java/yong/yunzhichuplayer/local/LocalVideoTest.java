@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -197,6 +198,20 @@ public class LocalVideoTest {
         a.findViewById(R.id.activity_mian_return_back).performClick();
         TestSupport.waitUntil("restored", () -> videos(a).getAdapter().getCount() == 2);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.activity_mian_edit_all).getVisibility());
+    }
+
+    @Test
+    public void recreatedScreenStillSearchesAFolder() {
+        TestSupport.leaveMains();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        MainActivity a = screen.get();
+        TestSupport.waitUntil("folders", () -> menu(a).getAdapter() != null && menu(a).getAdapter().getCount() > 0);
+        open(a, "Movies", 2);
+        a.findViewById(R.id.activity_mian_no_search).performClick();
+        ((EditText) a.findViewById(R.id.activity_mian_edit)).setText("clip");
+        a.findViewById(R.id.activity_mian_search).performClick();
+        TestSupport.waitUntil("searched", () -> videos(a).getAdapter().getCount() == 1 && rowOf(a, "clip") == 0);
+        screen.pause().stop().destroy();
     }
 
     /** 打开第 title 行的菜单，点其中的 action */

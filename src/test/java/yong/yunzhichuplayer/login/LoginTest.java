@@ -35,6 +35,7 @@ import yong.yunzhichuplayer.R;
 import yong.yunzhichuplayer.TestSupport;
 import yong.yunzhichuplayer.constant.Constant;
 import yong.yunzhichuplayer.dialog.LoginDialog;
+import yong.yunzhichuplayer.manager.BaseApplication;
 import yong.yunzhichuplayer.services.DialogService;
 import yong.yunzhichuplayer.ui.MainActivity;
 import yong.yunzhichuplayer.ui.YinSiActivity;
@@ -138,6 +139,25 @@ public class LoginTest {
         while ((i = shadowOf(app).getNextStartedActivity()) != null) {
             assertFalse(WXEntryActivity.class.getName().equals(i.getComponent().getClassName()));
         }
+    }
+
+    @Test
+    public void expiredSavedTokenIsAskedAgainNextStart() {
+        SharedPreferencesUtils.saveStringData(app, Constant.QQTOKEN, "expired");
+        SharedPreferencesUtils.saveStringData(app, Constant.EXPIRESIN, "7200");
+        SharedPreferencesUtils.saveStringData(app, Constant.OPENID, "unionid");
+        TextView name = text(main(), R.id.activity_main_name);
+        // WeChat's error reply carries no profile: nothing is kept for the next start
+        TestSupport.waitUntil("user info reply", () -> name.getText().length() == 0);
+        assertEquals("", pref(Constant.WXUSERJSON));
+    }
+
+    @Test
+    public void weChatRefreshReceiverIsRegisteredAndReleased() {
+        Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        assertTrue(shadowOf(app).hasReceiverForIntent(refresh));
+        ((BaseApplication) app).unRegisterReceiver();
+        assertFalse(shadowOf(app).hasReceiverForIntent(refresh));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -99,7 +100,11 @@ public class PagesTest {
         assertFalse(home.isShown());
         assertTrue(main.findViewById(R.id.activity_main_yhxy).isShown());
         assertEquals(YinSiActivity.class.getName(), target(tap(main, R.id.activity_main_contact)));
-        assertEquals(WXEntryActivity.class.getName(), target(tap(main, R.id.activity_main_exit)));
+        // 微信同意登录后 WXEntryActivity 认得这次请求，交出 code 后关闭
+        TestSupport.leaveMains();
+        Intent answer = tap(main, R.id.activity_main_exit);
+        assertEquals(WXEntryActivity.class.getName(), target(answer));
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
         tap(main, R.id.llTabHome);
         assertTrue(home.isShown());
 
@@ -121,14 +126,23 @@ public class PagesTest {
     }
 
     @Test
+    public void recreatedMyMainHoldsOneHomeTab() {
+        MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class).setup().recreate().get();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void localVideoTileListsTheVideoFolders() throws IOException {
         TestSupport.grantStorage();
         FakeMediaStore.install().addVideo(video("Movies/a.mp4"), 1000);
-        Activity local = Robolectric.buildActivity(TestMainActivity.class).setup().get();
-        TestSupport.waitUntil("folders", () -> {
-            ListView folders = local.findViewById(R.id.fragment_ben_di_menu);
-            return folders != null && folders.getAdapter() != null && folders.getAdapter().getCount() == 1;
-        });
+        Activity local = Robolectric.buildActivity(TestMainActivity.class).setup().recreate().get();
+        ListView folders = local.findViewById(R.id.fragment_ben_di_menu);
+        TestSupport.waitUntil("folders", () -> folders.getAdapter() != null && folders.getAdapter().getCount() == 1);
+        // 旋转后：进文件夹，返回键回到文件夹列表而不关闭页面
+        folders.performItemClick(folders.getAdapter().getView(0, null, folders), 0, 0);
+        assertTrue(local.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(local.isFinishing());
+        assertEquals(View.VISIBLE, folders.getVisibility());
     }
 
     @Test
@@ -146,9 +160,11 @@ public class PagesTest {
 
     @Test
     public void weChatLoginSendsAnAuthRequest() {
+        TestSupport.leaveMains();
         WetChatActivity login = Robolectric.buildActivity(WetChatActivity.class).setup().get();
         Intent answer = tap(login, R.id.activity_wetchat_login);
         assertEquals(WXEntryActivity.class.getName(), target(answer));
         assertEquals(WetChatActivity.uuid, answer.getStringExtra("wxstub_state"));
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
     }
 }

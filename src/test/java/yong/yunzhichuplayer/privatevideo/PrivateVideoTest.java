@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -287,12 +289,17 @@ public class PrivateVideoTest {
 
         // Logged in, not a member: the membership prompt with the server's price.
         SharedPreferencesUtils.saveStringData(app, Constant.NETTOKEN, "test-token");
-        PrivateVideoActivity b = open();
+        ActivityController<PrivateVideoActivity> screen = Robolectric.buildActivity(PrivateVideoActivity.class).setup();
+        PrivateVideoActivity b = screen.get();
         View pay = promptOf(b).getContentView();
         assertEquals(server.getProperty("price3"), text(pay, R.id.pop_price_number));
         pay.findViewById(R.id.pop_cancle).performClick();
         assertTrue(b.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(b).getResultCode());
+        // The closed screen leaves no prompt behind and shows none later.
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
 
         PrivateVideoActivity c = open();
         promptOf(c).getContentView().findViewById(R.id.pop_confirm).performClick();

@@ -107,12 +107,13 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityViews> {
                 @Override
                 public void onSuccess(String json) {
                     System.out.println("############getWeiXinUserInfo:" + json);
-                    // The raw profile JSON is stored before parsing, so getWeiXinUserInfoFromCache
-                    // can reuse it later without this request.
-                    SharedPreferencesUtils.saveStringData(mContext, Constant.WXUSERJSON, json);
-
                     Gson gson = new Gson();
                     WXUserBean bean = gson.fromJson(json, WXUserBean.class);
+                    // A profile's raw JSON is stored, so getWeiXinUserInfoFromCache can reuse it
+                    // later without this request. An error reply (no openid) is not stored.
+                    if (bean.getOpenid() != null) {
+                        SharedPreferencesUtils.saveStringData(mContext, Constant.WXUSERJSON, json);
+                    }
                     views.updateWXName(bean.getNickname());
                     views.updateUnion(bean.getOpenid());
                     final String headerUrl = bean.getHeadimgurl();

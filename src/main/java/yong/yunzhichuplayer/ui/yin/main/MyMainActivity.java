@@ -19,6 +19,7 @@ import java.util.UUID;
 import yong.yunzhichuplayer.R;
 import yong.yunzhichuplayer.constant.Constant;
 import yong.yunzhichuplayer.manager.BaseApplication;
+import yong.yunzhichuplayer.ui.MainActivity;
 import yong.yunzhichuplayer.utils.SharedPreferencesUtils;
 
 /**
@@ -36,7 +37,9 @@ public class MyMainActivity extends AppCompatActivity
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        // switchFragment adds the tabs anew, so a recreated activity restores no fragments that
+        // would lie under them.
+        super.onCreate(null);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white), true);
 
         // The screen stays on while this activity is in the foreground.
@@ -129,6 +132,8 @@ public class MyMainActivity extends AppCompatActivity
         }else {
             // Each auth request carries a new random state value.
             String state = UUID.randomUUID().toString();
+            // WXEntryActivity accepts only the state kept in MainActivity.uuid.
+            MainActivity.uuid = state;
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = state;

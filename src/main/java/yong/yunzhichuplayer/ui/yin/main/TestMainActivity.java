@@ -18,7 +18,9 @@ public class TestMainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The page is built anew below, so a recreated activity restores no fragments: the inner
+        // pager would take the restored folder page while localOrNetFragment holds a new one.
+        super.onCreate(null);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.mainColor), true);
         localOrNetFragment = new LocalOrNetFragment();
         getSupportFragmentManager().beginTransaction()
