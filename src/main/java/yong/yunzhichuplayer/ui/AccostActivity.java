@@ -264,7 +264,7 @@ public class AccostActivity extends AppCompatActivity implements IAccostActivity
     protected void onDestroy() {
         super.onDestroy();
         closeProgressDialog();
-        // 关闭弹窗会再发消息 0，所以先关弹窗再清掉消息
+        // Dismissing the popup posts message 0 again, so it is dismissed before the messages go.
         popupWindow.dismiss();
         mHandler.removeMessages(0);
     }

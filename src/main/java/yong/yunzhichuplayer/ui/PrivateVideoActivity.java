@@ -384,7 +384,7 @@ public class PrivateVideoActivity extends AppCompatActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         closePopwindow();
-        // 关闭提示弹窗会再发消息 0，所以先关弹窗再清掉消息
+        // Dismissing the prompt posts message 0 again, so it is dismissed before the messages go.
         popupWindow.dismiss();
         mHandler.removeMessages(0);
         PrivateVideoSp.saveVerfyPwd("");

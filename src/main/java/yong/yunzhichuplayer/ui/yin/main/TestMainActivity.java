@@ -18,8 +18,8 @@ public class TestMainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The page is built anew below, so a recreated activity restores no fragments: the inner
-        // pager would take the restored folder page while localOrNetFragment holds a new one.
+        // 页面在下面重新建立，重建时不恢复旧的 Fragment：否则里层 ViewPager 会用恢复的文件夹页，
+        // 而 localOrNetFragment 拿着新的那一个
         super.onCreate(null);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.mainColor), true);
         localOrNetFragment = new LocalOrNetFragment();
