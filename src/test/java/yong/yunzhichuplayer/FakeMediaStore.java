@@ -104,7 +104,10 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public synchronized int delete(Uri uri, String selection, String[] args) {
         int before = rows.size();
-        rows.removeIf(row -> isVideoTable(uri) && matches(row, selection, args));
+        // An id at the end of the URI names one row
+        String id = uri == null ? "" : uri.getLastPathSegment();
+        rows.removeIf(row -> isVideoTable(uri) && matches(row, selection, args)
+                && (!id.matches("\\d+") || id.equals(String.valueOf(row.get("_id")))));
         return before - rows.size();
     }
 

@@ -51,11 +51,14 @@ public class LocalOrNetFragment extends Fragment implements View.OnClickListener
 
         local.setOnClickListener(this);
         findMore.setOnClickListener(this);
-        homeAdapter = new HomeAdapter(getActivity().getSupportFragmentManager());
+        // The pages belong to this fragment, so a new view finds the same page it already holds.
+        homeAdapter = new HomeAdapter(getChildFragmentManager());
         pager.setAdapter(homeAdapter);
 
 
-        localVideoFragment = new LocalVideoFragment();
+        if (localVideoFragment == null) {
+            localVideoFragment = new LocalVideoFragment();
+        }
 
         // A second onCreateView on this instance starts the list again, so it holds one page.
         fragments.clear();

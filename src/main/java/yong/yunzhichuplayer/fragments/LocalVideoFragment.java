@@ -538,6 +538,13 @@ public class LocalVideoFragment extends Fragment implements AdapterView.OnItemLo
                 // filePath is the value captured when the row menu was last used.
                 boolean flag = FileUtils.onOperationDelete(new File(filePath));
                 System.out.println("#############flag:" + flag);
+                // A deleted file also leaves the media store and the list, so its row cannot be
+                // played.
+                if (flag) {
+                    deleteMedieFile();
+                    saveListVideos.remove(listVideos.remove(position));
+                    mHander.sendEmptyMessage(0);
+                }
                 break;
             case R.id.pop_tip_confirm:
                 if (popupWindowTip != null && popupWindowTip.isShowing()) {
@@ -548,7 +555,7 @@ public class LocalVideoFragment extends Fragment implements AdapterView.OnItemLo
     }
 
     private void deleteMedieFile() {
-        Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         getActivity().getContentResolver().delete(ContentUris.withAppendedId(uri, id), null, null);
     }
 }

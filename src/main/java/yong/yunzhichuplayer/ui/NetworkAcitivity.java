@@ -21,6 +21,8 @@ import com.qq.e.comm.listeners.NegativeFeedbackListener;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
+import io.reactivex.disposables.Disposable;
+
 import yong.yunzhichuplayer.R;
 import yong.yunzhichuplayer.constant.Constant;
 import yong.yunzhichuplayer.manager.BaseApplication;
@@ -43,6 +45,7 @@ public class NetworkAcitivity extends AppCompatActivity implements View.OnClickL
     private boolean isAdRender = false;
     private boolean isShowNet = false;
     private UnifiedInterstitialAD iad;
+    private Disposable showAdRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +58,15 @@ public class NetworkAcitivity extends AppCompatActivity implements View.OnClickL
 
     private void initData() {
 
-        mPersenter.getShowAd();
+        showAdRequest = mPersenter.getShowAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ad decision and the interstitial go with the screen.
+        showAdRequest.dispose();
+        iad.destroy();
     }
 
     private void initView() {

@@ -265,10 +265,11 @@ public class PrivateVideoActivity extends AppCompatActivity implements View.OnCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                // Without a stored token, the login prompt is always rebuilt and shown. With a
-                // token, the payment prompt appears only for non-members and only if no prompt is
-                // already showing.
+                // Without a stored token, the login prompt is rebuilt and shown unless a prompt is
+                // already showing. With a token, the payment prompt appears only for non-members and
+                // only if no prompt is already showing.
                 if(TextUtils.isEmpty(SharedPreferencesUtils.getStringData(PrivateVideoActivity.this,Constant.NETTOKEN,""))){
+                    if (popupWindow.isShowing()) return;
                     intedPopwindow(1);
                     popupWindow.showAtLocation(pwdEditText,Gravity.CENTER,0,0);
                 }else {

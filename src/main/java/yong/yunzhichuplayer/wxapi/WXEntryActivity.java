@@ -53,12 +53,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 System.out.println("###########成功");
                 SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                 // A code is accepted only if the returned state matches the stored uuid. Otherwise
-                // the method returns without posting or finishing.
+                // the answer is posted as denied, without the code.
                 if (resp.state != null && resp.state.equals(MainActivity.uuid)) {
                     System.out.println("###########code:" + resp.code);
                     m.setCode(resp.code);
                 } else {
-                    return;
+                    m.setState(BaseResp.ErrCode.ERR_AUTH_DENIED + "");
                 }
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:

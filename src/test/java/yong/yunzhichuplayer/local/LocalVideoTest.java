@@ -254,6 +254,9 @@ public class LocalVideoTest {
         rowMenu(a, "holiday", R.id.pop_window_delete);
         popupView(R.id.pop_delete_confirm).performClick();
         assertFalse(holiday.exists());
+        // 删掉的行离开列表和媒体库，其他行留下
+        TestSupport.waitUntil("row gone", () -> videos(a).getAdapter().getCount() == 1 && rowOf(a, "holiday") < 0);
+        assertEquals(2, store.query(null, null, null, null, null).getCount());
     }
 
     @Test

@@ -126,6 +126,17 @@ public class LoginTest {
     }
 
     @Test
+    public void weChatAnswerForAnotherStateIsRefusedAndCloses() {
+        MainActivity a = main();
+        text(a, R.id.activity_main_exit).performClick();
+        Intent answer = started(WXEntryActivity.class);
+        answer.putExtra("wxstub_state", "another");
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+        TestSupport.waitUntil("refused", () -> "微信授权被拒绝".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("微信登录", text(a, R.id.activity_main_exit).getText().toString());
+    }
+
+    @Test
     public void savedLoginLogsInWithoutWeChat() {
         login(main());
         while (shadowOf(app).getNextStartedActivity() != null) {

@@ -2,13 +2,16 @@ package yong.yunzhichuplayer.mvp.presenter;
 
 import android.content.Context;
 
+import io.reactivex.disposables.Disposable;
+
 import yong.yunzhichuplayer.bean.ShowAdBean;
 import yong.yunzhichuplayer.mvp.views.INetworkAcitivityViews;
 import yong.yunzhichuplayer.network.CommonSubscriber;
 import yong.yunzhichuplayer.network.NetWorks;
 
 /**
- * This is a plain class, not a BasePresenter, so its request is not registered with addSubscribe.
+ * This is a plain class, not a BasePresenter, so its request is not registered with addSubscribe;
+ * getShowAd hands it to the caller to dispose.
  */
 public class NetworkAcitivityPersenter {
 
@@ -24,8 +27,8 @@ public class NetworkAcitivityPersenter {
      * The rule matches MainActivityPresenter.getShowAd. The ad is shown only when code is 1 and
      * kaiqi is exactly "1". A null bean, any other value or an error hides it.
      */
-    public void getShowAd() {
-        NetWorks.getShowAd(new CommonSubscriber<ShowAdBean>() {
+    public Disposable getShowAd() {
+        return NetWorks.getShowAd(new CommonSubscriber<ShowAdBean>() {
             @Override
             public void onError(Throwable e) {
                 views.showAd(false);

@@ -178,6 +178,7 @@ public class MainYinActivity extends AppCompatActivity implements View.OnClickLi
         if (videoInputPath==null){
             ToastUtils.getInstance().showToast("视频资源不存在");
             btnStart.setEnabled(true);
+            mediaExtractor.release();
             return;
         }
         try {
@@ -186,6 +187,7 @@ public class MainYinActivity extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
             ToastUtils.getInstance().showToast("视频资源路径出错");
             btnStart.setEnabled(true);
+            mediaExtractor.release();
             return;
         }
         loading();
@@ -229,10 +231,11 @@ public class MainYinActivity extends AppCompatActivity implements View.OnClickLi
              destFile.delete();
          }
 
+         MediaMuxer mMuxer = null;
          try {
              //初始化混合器 并设置音频相关内容
              //Muxer复用器混合器
-             MediaMuxer mMuxer=new MediaMuxer(destFile.getAbsolutePath(),
+             mMuxer=new MediaMuxer(destFile.getAbsolutePath(),
                      MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
              // The source track format is passed unchanged, so samples are copied without
              // re-encoding. addTrack must come before start().
@@ -266,6 +269,9 @@ public class MainYinActivity extends AppCompatActivity implements View.OnClickLi
              });
          } catch (Exception e) {
              e.printStackTrace();
+             // A failed run releases what it opened, as the success path does.
+             mediaExtractor.release();
+             if (mMuxer != null) mMuxer.release();
              runOnUiThread(()->{
                  ToastUtils.getInstance().showToast("音频生成失败");
              });

@@ -116,8 +116,8 @@ public class SelectYinActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() == KeyEvent.ACTION_DOWN ){
-            // Mirrors the back button. While videos are shown, the key returns to the folders and
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN ){
+            // Mirrors the back button. While videos are shown, back returns to the folders and
             // is consumed.
             if (mMumRecycler.getVisibility()!=View.VISIBLE){
                 mMumRecycler.setVisibility(View.VISIBLE);
