@@ -71,7 +71,7 @@ public class LocalOrNetFragment extends Fragment implements View.OnClickListener
         localText.setSelected(true);
 
         // reFresh may have stored a listener before this view existed; it is handed on here
-        // because localVideoFragment was only created a few lines above.
+        // because localVideoFragment may only have been created a few lines above.
         if (refreshLisenter != null) {
             localVideoFragment.setRefreshLisenter(refreshLisenter);
         }
