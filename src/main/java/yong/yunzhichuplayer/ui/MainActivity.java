@@ -890,8 +890,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 searchBack(1);
                 break;
             case R.id.activity_main_setting:
-                // 3 is the value of Gravity.LEFT, so this opens the drawer from the left edge.
-                drawer.openDrawer(3);
+                drawer.openDrawer(Gravity.LEFT);
                 break;
             case R.id.activity_main_about:
                 refresh.setVisibility(View.INVISIBLE);
@@ -1065,7 +1064,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (resultCode == RESULT_OK) {
                 if (data.getIntExtra("pop_type", 0) == 1) {
                     //登录
-                    drawer.openDrawer(3);
+                    drawer.openDrawer(Gravity.LEFT);
                 } else {
                     payWeiXin();
                 }
@@ -1441,7 +1440,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Below API 23 nothing is requested, because permissions are granted at install.
      */
     private void initPerssion() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!SharedPreferencesUtils.getBooleanData(MainActivity.this, Constant.PERMISSION_REFUSE, false)) {
                 PermissionUtils permissionUtils = new PermissionUtils(MainActivity.this);
                 permissionUtils.needPermission(200);

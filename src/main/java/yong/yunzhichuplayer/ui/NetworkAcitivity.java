@@ -247,8 +247,7 @@ public class NetworkAcitivity extends AppCompatActivity implements View.OnClickL
     public void setSearch() {
         String url = edit.getText().toString();
         if (TextUtils.isEmpty(url)) {
-            // The duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, "网址内容不能为空", 1).show();
+            Toast.makeText(this, "网址内容不能为空", Toast.LENGTH_LONG).show();
             return;
         }
         Intent intent = new Intent(this, VideoPlayerActivity.class);

@@ -221,7 +221,7 @@ public class PrivateVideoActivity extends AppCompatActivity implements View.OnCl
                                 videoCycle.setVisibility(View.VISIBLE);
                                 KeyboardUtils.closeKeyboard(pwdEditText);
                             } else {
-                                Toast.makeText(PrivateVideoActivity.this, "密码错误", 1).show();
+                                Toast.makeText(PrivateVideoActivity.this, "密码错误", Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -234,7 +234,7 @@ public class PrivateVideoActivity extends AppCompatActivity implements View.OnCl
                             KeyboardUtils.closeKeyboard(pwdEditText);
                         } else {
                             if (!TextUtils.isEmpty(pwd)) {
-                                Toast.makeText(PrivateVideoActivity.this, "密码错误", 1).show();
+                                Toast.makeText(PrivateVideoActivity.this, "密码错误", Toast.LENGTH_LONG).show();
 
                                 pwdEditText.setText("");
                             }
