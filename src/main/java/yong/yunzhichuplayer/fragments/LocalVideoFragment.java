@@ -487,8 +487,7 @@ public class LocalVideoFragment extends Fragment implements AdapterView.OnItemLo
             refreshLisenter.refreshComplate();
         }
         // Folders with no files are dropped. The cast requires clearNoFile to return an ArrayList.
-        List<FolderBean> clearFolders = VideoUtils.clearNoFile(folderData);
-		folderData = (ArrayList<FolderBean>) clearFolders;
+        folderData = (ArrayList<FolderBean>) VideoUtils.clearNoFile(folderData);
         if (folderData.size() > 0) {
             no.setVisibility(View.INVISIBLE);
             pullToRefreshLayout.setVisibility(View.VISIBLE);

@@ -272,7 +272,7 @@ public class AccostActivity extends AppCompatActivity implements IAccostActivity
     @Override
     public void itemOnLongclick(View view, int position) {
         // A long press copies the item's summary to the clipboard.
-        AccostBean.ListBean bean = (AccostBean.ListBean) mAdapter.getData().get(position);
+        AccostBean.ListBean bean = mAdapter.getData().get(position);
         copy(bean.getSummary(),this);
         Toast.makeText(this, "复制成功",Toast.LENGTH_LONG).show();
     }

@@ -818,7 +818,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void setDrawParams() {
-        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) navigationview.getLayoutParams();
+        ViewGroup.LayoutParams linearParams = navigationview.getLayoutParams();
         // The drawer is 70% of the screen width, computed with integer arithmetic. For example,
         // 1080 px gives 756 px.
         linearParams.width = ScreenSizeUtils.getScreenSize()[0] * 7 / 10;

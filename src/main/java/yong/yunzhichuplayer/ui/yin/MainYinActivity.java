@@ -152,8 +152,7 @@ public class MainYinActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initListener() {
         mTipAdapter.setOnItemClickListener((adapter, view, position) -> {
-            String data = mTipAdapter.getItem(position);
-            tip = data;
+            tip = mTipAdapter.getItem(position);
             mTipAdapter.setTipCurrent(tip);
             mTipAdapter.notifyDataSetChanged();
         });

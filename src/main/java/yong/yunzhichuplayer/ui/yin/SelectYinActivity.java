@@ -101,12 +101,10 @@ public class SelectYinActivity extends AppCompatActivity {
     private void initData(){
         mMediaLoader.onCreate(this, new MediaLoader.MediaCallBack() {
             @Override public void onLoadFinished( ArrayList<FileBean> data, ArrayList<FolderBean> folder) {
-                ArrayList<FolderBean>  folder1=(ArrayList<FolderBean>) VideoUtils.clearNoFile(folder);
                // Refilled in place because menuAdapter was built on this same list object.
                dataList.clear();
-                dataList.addAll(folder1);
+                dataList.addAll(VideoUtils.clearNoFile(folder));
                 menuAdapter.notifyDataSetChanged();
-                int size=dataList.size();
             }
             @Override public void onLoaderReset() {
             }

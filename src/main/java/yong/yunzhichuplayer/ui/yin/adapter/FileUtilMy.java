@@ -12,10 +12,9 @@ public class FileUtilMy {
 
     public static File getMainDir(){
         String testPath = null;
-        int sdk =  Build.VERSION.SDK_INT;
         // Above API 28 this uses the app's own external "Music" directory. Otherwise it uses the
         // shared one, but only while external storage is mounted.
-        if (sdk > Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             File file = BaseApplication.getContext().getExternalFilesDir("Music");
             testPath = null != file ? file.getAbsolutePath() : null;
         }else {
