@@ -62,9 +62,9 @@ public class AccostAdapter extends RecyclerView.Adapter<AccostAdapter.ContentRec
 
 
     @Override
-    public void onBindViewHolder(final ContentRecycleViewHolder contentRecycleViewHolder, final int i) {
-        contentRecycleViewHolder.title.setText(beans.get(i).getTitle());
-        contentRecycleViewHolder.content.setText(beans.get(i).getSummary());
+    public void onBindViewHolder(final ContentRecycleViewHolder contentRecycleViewHolder, final int position) {
+        contentRecycleViewHolder.title.setText(beans.get(position).getTitle());
+        contentRecycleViewHolder.content.setText(beans.get(position).getSummary());
         contentRecycleViewHolder.tvCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -108,9 +108,9 @@ public class LocalOrNetFragment extends Fragment implements View.OnClickListener
         return true;
     }
 
-    public void search(String content, int defaultPlaycontroller) {
+    public void search(String content, int type) {
         Log.i("@@@@@@@@@@", "@@@@@@@@@@@@content1111:" + content);
-        localVideoFragment.search(content, defaultPlaycontroller);
+        localVideoFragment.search(content, type);
     }
 
     @Override
@@ -147,9 +147,9 @@ public class LocalOrNetFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         //更新标题栏状态
-        if (i == 0) {
+        if (position == 0) {
             // Page 0 reloads its list and shows the refresh button, while page 1 hides it.
             localVideoFragment.reFresh();
 
@@ -165,7 +165,7 @@ public class LocalOrNetFragment extends Fragment implements View.OnClickListener
         }
 
 
-        if (i == 1) {
+        if (position == 1) {
             if (refreshLisenter != null) {
                 refreshLisenter.showRefesh(false);
             }
@@ -178,7 +178,7 @@ public class LocalOrNetFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -306,11 +306,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * server token.
      */
     @Override
-    public void updateUnion(String mUnionId) {
+    public void updateUnion(String unionId) {
         uname = RandomUtils.getRundom();
         System.out.println("@@@@@@@@@@@uname:"+uname);
-        System.out.println("@@@@@@@@@@@updateUnion:"+mUnionId);
-        mPersenter.getNetToken(mUnionId, uname);
+        System.out.println("@@@@@@@@@@@updateUnion:"+unionId);
+        mPersenter.getNetToken(unionId, uname);
     }
 
 
@@ -324,15 +324,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         SharedPreferencesUtils.saveStringData(this, Constant.NETTOKEN, token);
         this.uid = uid;
         Constant.isMember = true;
-        String members1 = "普通用户";
+        String role = "普通用户";
         if (members.equalsIgnoreCase("21")) {
-            members1 = "普通用户";
+            role = "普通用户";
         } else if (members.equalsIgnoreCase("22")) {
-            members1 = "会员用户";
+            role = "会员用户";
         } else if (members.equalsIgnoreCase("9")) {
-            members1 = "普通用户";
+            role = "普通用户";
         } else if (members.equalsIgnoreCase("15")) {
-            members1 = "普通用户";
+            role = "普通用户";
             Constant.isMember = false;
         }
 
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             String time = DateUtils.timeslashData(registerTime);
             // The role and the register time are appended to whatever the name view already shows,
             // normally the nickname set by updateWXName.
-            this.name.setText(name.getText() + "(" + members1 + ")" + "\n时间:" + time);
+            this.name.setText(name.getText() + "(" + role + ")" + "\n时间:" + time);
             System.out.println("@@@@@@@@@@@@@@@@members：" + members);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onVideoReady(long l) {
+            public void onVideoReady(long videoDuration) {
                 Log.i("", "@@@@@@@@@@@@@@onVideoReady");
             }
 
@@ -1143,7 +1143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
                 @Override
-                public void showSearch(boolean isSearch, int i) {
+                public void showSearch(boolean isSearch, int position) {
                 }
 
                 @Override
@@ -1229,17 +1229,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        setSeleted(i);
+    public void onPageSelected(int position) {
+        setSeleted(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -1247,10 +1247,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Because the page-2 test runs last, no_search ends VISIBLE for every page except 2. shua and
      * zong end INVISIBLE on every page.
      */
-    public void setSeleted(int i) {
-        System.out.print("#############currentItem:" + i);
-        currentPosition = i;
-        if (i == 0) {
+    public void setSeleted(int position) {
+        System.out.print("#############currentItem:" + position);
+        currentPosition = position;
+        if (position == 0) {
             no_search.setVisibility(View.INVISIBLE);
             bendi.setSelected(true);
             benditext.setSelected(true);
@@ -1259,7 +1259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             bendi.setSelected(false);
             benditext.setSelected(false);
         }
-        if (i == 1) {
+        if (position == 1) {
             no_search.setVisibility(View.INVISIBLE);
             wenjian.setSelected(true);
             wenjiantext.setSelected(true);
@@ -1267,7 +1267,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             wenjian.setSelected(false);
             wenjiantext.setSelected(false);
         }
-        if (i == 2) {
+        if (position == 2) {
             no_search.setVisibility(View.INVISIBLE);
             shua.setVisibility(View.INVISIBLE);
             zong.setVisibility(View.INVISIBLE);
@@ -1401,8 +1401,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void showSearch(boolean isSearch, int i) {
-                Log.i("########", "###############isSearch:" + isSearch + "#######i:" + i);
+            public void showSearch(boolean isSearch, int position) {
+                Log.i("########", "###############isSearch:" + isSearch + "#######i:" + position);
                 if (isSearch) {
                     no_search.setVisibility(View.VISIBLE);
                 } else {

@@ -135,7 +135,7 @@ public class NetworkAcitivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onVideoReady(long l) {
+            public void onVideoReady(long videoDuration) {
                 Log.i("","##############onVideoReady");
             }
 

@@ -206,7 +206,7 @@ public class PrivateVideoActivity extends AppCompatActivity implements View.OnCl
                     if (s.length() == 4) {
                         String pwd = PrivateVideoSp.getPwd();
                         String verfyPwd = PrivateVideoSp.getVerfyPwd();
-                        // State 1: no PIN and no pending entry. The first entry is stored, and the
+                        // No PIN and no pending entry. The first entry is stored, and the
                         // field is cleared for the confirmation.
                         if (TextUtils.isEmpty(pwd) && TextUtils.isEmpty(verfyPwd)) {
 
@@ -326,9 +326,9 @@ public class PrivateVideoActivity extends AppCompatActivity implements View.OnCl
                 // selectPosition comes from the last onViewClick. The video is passed to
                 // PrivateVideoSp.addMedia with both of its paths and its MIME type before being
                 // removed from the private list.
-                Video video1 = videos.get(selectPosition);
+                Video video = videos.get(selectPosition);
 
-                PrivateVideoSp.addMedia(video1.getPrivatePath(), video1.getPath(), video1.getMimeType());
+                PrivateVideoSp.addMedia(video.getPrivatePath(), video.getPath(), video.getMimeType());
 
                 removeVideo();
                 break;
@@ -348,10 +348,10 @@ public class PrivateVideoActivity extends AppCompatActivity implements View.OnCl
      */
     private void removeVideo() {
         Video video = videos.get(selectPosition);
-        PrivateVideoBean localBean1 = new PrivateVideoBean();
+        PrivateVideoBean bean = new PrivateVideoBean();
         videos.remove(video);
-        localBean1.setVideos(videos);
-        PrivateVideoSp.removeVideo(localBean1);
+        bean.setVideos(videos);
+        PrivateVideoSp.removeVideo(bean);
         localAdapter.setListVideos(videos);
 
     }
@@ -367,8 +367,8 @@ public class PrivateVideoActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void updateList() {
-        PrivateVideoBean localBean = PrivateVideoSp.getAllVideo();
-        videos = localBean.getVideos();
+        PrivateVideoBean bean = PrivateVideoSp.getAllVideo();
+        videos = bean.getVideos();
 
         localAdapter.setListVideos(videos);
     }
@@ -434,7 +434,7 @@ public class PrivateVideoActivity extends AppCompatActivity implements View.OnCl
         closeProgressDialog();
         mDialog = CustomProgress.show(this, getResources().getString(R.string.progress_content), true, new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 mDialog = null;
             }
         });

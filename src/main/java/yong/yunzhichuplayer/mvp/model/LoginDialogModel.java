@@ -38,12 +38,11 @@ public class LoginDialogModel {
         return params;
     }
 
-    public HashMap<String, String> getLoginParam(String api,String action,String openid, String timestamp,String uname, String sign) {
+    public HashMap<String, String> getLoginParam(String api,String action,String unionid, String timestamp,String uname, String sign) {
         params.clear();
         params.put("api", api);
         params.put("action", action);
-        // The openid argument goes out under the key "unionid".
-        params.put("unionid", openid);
+        params.put("unionid", unionid);
         params.put("timestamp", timestamp);
         params.put("uname", uname);
         params.put("sign", sign);

@@ -38,12 +38,12 @@ public class LocalVideoFragmentPersenter {
     public int getVideoPage(List<Video> videos,int pageVideo){
         int result;
         int size =videos.size();
-        int pageSize =size/pageVideo;
-        int textSize = size%pageVideo;
-        if(textSize>0){
-            result =pageSize+1;
+        int fullPages =size/pageVideo;
+        int remainder = size%pageVideo;
+        if(remainder>0){
+            result =fullPages+1;
         }else{
-            result =pageSize;
+            result =fullPages;
         }
      return  result;
     }

@@ -149,12 +149,12 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityViews> {
         }
     }
 
-    public void getNetToken(String uuid, String openId) {
+    public void getNetToken(String unionId, String uname) {
         // The same millisecond value is hashed and sent as a string, so the two must match. For
-        // example, uuid "abc" and l = 1234 hash "abc1234" followed by Constant.key.
-        long l = System.currentTimeMillis();
-        String md5_code = Md5Utils.getMd5Code(uuid + l + Constant.key);
-        HashMap<String, String> loginParam = model.getLoginParam("1", "login", uuid, l + "", openId, md5_code);
+        // example, unionId "abc" and timestamp 1234 hash "abc1234" followed by Constant.key.
+        long timestamp = System.currentTimeMillis();
+        String md5_code = Md5Utils.getMd5Code(unionId + timestamp + Constant.key);
+        HashMap<String, String> loginParam = model.getLoginParam("1", "login", unionId, timestamp + "", uname, md5_code);
         addSubscribe(NetWorks.getLoginDetail(new CommonSubscriber<LoginBean>() {
             @Override
             public void onNext(LoginBean bean) {
@@ -212,10 +212,10 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityViews> {
         }
     }
 
-    public void getPay(String value, String goodsId, String amount) {
+    public void getPay(String total_fee, String buyid, String desc) {
         // If no token is stored, an empty string is passed on as the token.
-        String stringData = SharedPreferencesUtils.getStringData(mContext, Constant.NETTOKEN, "");
-        HashMap<String, String> payParams = model.getPayParams(stringData, value, goodsId, amount);
+        String apitoken = SharedPreferencesUtils.getStringData(mContext, Constant.NETTOKEN, "");
+        HashMap<String, String> payParams = model.getPayParams(apitoken, total_fee, buyid, desc);
 
         addSubscribe(NetWorks.getPay(new CommonSubscriber<PayBean>() {
             @Override

@@ -18,17 +18,17 @@ public interface IMainActivityViews extends BaseView {
      * Six plain string parameters, so argument order matters; swapping two fields would still
      * compile.
      */
-    void updateNetToken(String tag, String uid, String name, String head_img_url, String phone, String extra);
+    void updateNetToken(String token, String members, String expiresTime, String registerTime, String nickName, String uid);
 
-    void updateUnion(String union);
+    void updateUnion(String unionId);
 
     //支付
     void updatePay(PayBean.Data result);
 
     /**
-     * Receives the order number used for the payment state query.
+     * Receives the pay state that the payment state query returns.
      */
-    void updatePayState(String out_trade_no);
+    void updatePayState(String state);
 
     //微信登录信息
     void updateWXLoginInfo(WXBean result);

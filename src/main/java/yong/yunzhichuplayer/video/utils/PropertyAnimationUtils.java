@@ -58,8 +58,8 @@ public class PropertyAnimationUtils {
      * params.
      */
     public static ValueAnimator createWidthAnimator(final View view, int startValue, int endValue, long duration) {
-        ValueAnimator heightAnimator = ValueAnimator.ofInt(startValue, endValue);
-        heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator widthAnimator = ValueAnimator.ofInt(startValue, endValue);
+        widthAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
@@ -69,7 +69,7 @@ public class PropertyAnimationUtils {
             }
 
         });
-        heightAnimator.setDuration(duration);
-        return heightAnimator;
+        widthAnimator.setDuration(duration);
+        return widthAnimator;
     }
 }

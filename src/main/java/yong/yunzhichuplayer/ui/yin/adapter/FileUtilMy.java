@@ -34,10 +34,10 @@ public class FileUtilMy {
         return file;
     }
 
-    public static String getTests(String str){
+    public static String getTests(String fileName){
         // This adds a second "Music" level below getMainDir(), e.g. <main>/Music/name. The parent
         // directory exists before the path is returned.
-        String name = getMainDir() + File.separator + "Music" + File.separator + str;
+        String name = getMainDir() + File.separator + "Music" + File.separator + fileName;
         File file = new File(name);
         mkdirs(Objects.requireNonNull(file.getParentFile()));
 

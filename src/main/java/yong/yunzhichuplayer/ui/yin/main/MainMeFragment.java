@@ -73,29 +73,29 @@ public class MainMeFragment extends Fragment implements View.OnClickListener
     public void onClick(View v)
     {
         if (v.getId() == R.id.activity_main_yhxy) {
-            Intent intent1 = new Intent(getActivity(), TextWebViewActivity.class);
+            Intent intent = new Intent(getActivity(), TextWebViewActivity.class);
             // Type 1 goes with the user-agreement title, and type 0 below goes with the
             // privacy-policy title; both open the same activity.
-            intent1.putExtra("type", 1);
-            intent1.putExtra("title", "用户协议");
-            startActivity(intent1);
+            intent.putExtra("type", 1);
+            intent.putExtra("title", "用户协议");
+            startActivity(intent);
         }else if (v.getId() == R.id.activity_main_about) {
-            Intent intent1 = new Intent(getActivity(), TextWebViewActivity.class);
-            intent1.putExtra("type", 0);
-            intent1.putExtra("title", "隐私政策");
-            startActivity(intent1);
+            Intent intent = new Intent(getActivity(), TextWebViewActivity.class);
+            intent.putExtra("type", 0);
+            intent.putExtra("title", "隐私政策");
+            startActivity(intent);
         }else if (v.getId() == R.id.activity_main_contact) {
-            Intent intent1 = new Intent(getActivity(), YinSiActivity.class);
+            Intent intent = new Intent(getActivity(), YinSiActivity.class);
             // The contact and cancel pages open YinSiActivity with a URL from Constant rather than
             // a type.
-            intent1.putExtra("url", Constant.contactUrl);
-            intent1.putExtra("title", "联系客服");
-            startActivity(intent1);
+            intent.putExtra("url", Constant.contactUrl);
+            intent.putExtra("title", "联系客服");
+            startActivity(intent);
         }else if (v.getId() == R.id.activity_main_zx) {
-            Intent intent1 = new Intent(getActivity(), YinSiActivity.class);
-            intent1.putExtra("title", "注销账号");
-            intent1.putExtra("url", Constant.zxUrl);
-            startActivity(intent1);
+            Intent intent = new Intent(getActivity(), YinSiActivity.class);
+            intent.putExtra("title", "注销账号");
+            intent.putExtra("url", Constant.zxUrl);
+            startActivity(intent);
         }else if (v.getId() == R.id.activity_main_exit) {
             // The label decides the action. While it reads "微信登录", a tap starts WeChat login; any
             // other label is taken as logged in, and a tap logs out.

@@ -118,8 +118,8 @@ public class MyMainActivity extends AppCompatActivity
 
     public void payWeiXin() {
         // This only warns when no NETTOKEN is stored; with a token it does nothing.
-        String str = SharedPreferencesUtils.getStringData(this, Constant.NETTOKEN, "");
-        if (TextUtils.isEmpty(str)) {
+        String token = SharedPreferencesUtils.getStringData(this, Constant.NETTOKEN, "");
+        if (TextUtils.isEmpty(token)) {
             Toast.makeText(this, "请先微信登录", Toast.LENGTH_LONG).show();
         }
     }
