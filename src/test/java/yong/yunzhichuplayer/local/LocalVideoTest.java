@@ -44,7 +44,7 @@ import yong.yunzhichuplayer.ui.VideoPlayerActivity;
 import yong.yunzhichuplayer.utils.FileSetting;
 
 /**
- * 本地视频：文件夹列表、文件夹内视频、刷新、搜索、行菜单、播放、文件设置（issue 3）
+ * 本地视频：文件夹列表、文件夹内视频、刷新、搜索、行菜单、播放、文件设置
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideoTest {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: WeChat login, auto-login, logout, membership purchase, the reminder dialog. */
+/** WeChat login, auto-login, logout, membership purchase, the reminder dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Application app;

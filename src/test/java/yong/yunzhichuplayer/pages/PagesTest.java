@@ -37,7 +37,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static yong.yunzhichuplayer.yin.ExtractAudioTest.video;
 
-/** Issue 10: web and text pages, the alternate home, the test screens. */
+/** Web and text pages, the alternate home, the test screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

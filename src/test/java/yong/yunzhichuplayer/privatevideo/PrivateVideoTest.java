@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the private videos screen, opened as the drawer item 私密视频 opens it. */
+/** The private videos screen, opened as the drawer item 私密视频 opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateVideoTest {
     private Application app;

@@ -39,7 +39,7 @@ import yong.yunzhichuplayer.ui.yin.SelectYinActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: extract the audio track of a video (MainYinActivity + SelectYinActivity). */
+/** Extract the audio track of a video (MainYinActivity + SelectYinActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ExtractAudioTest.HostExtractor.class)
 public class ExtractAudioTest {
