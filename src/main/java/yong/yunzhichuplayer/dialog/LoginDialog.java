@@ -35,7 +35,7 @@ public class LoginDialog extends Dialog implements ILoginDialogViews, View.OnCli
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_login);
         if (!(context instanceof Activity)) {
-            getWindow().setType(Build.VERSION.SDK_INT >= 26
+            getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
         }
         ((TextView) findViewById(R.id.dialog_login_price)).setText("￥" + price + "/年");
